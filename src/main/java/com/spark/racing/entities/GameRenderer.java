@@ -289,6 +289,10 @@ public class GameRenderer extends Table implements PlayerCar.OnHighScoreCallback
 	}
 
 	public void levelUpAction() {
+		// The new band's lanes, road and a seat for the car in them.
+		gameLane.setType(laneType);
+		backgroundRoad.setFileName(laneType.getRoad());
+		playerCar.moveToAdjacentLane();
 		gameInfo.setPosition(0, 800);
 		gameInfo.setText("LEVEL " + GamePref.get().getLevelString());
 		// Removes any earlier slide or the never-ending completeAction before starting a new one.
