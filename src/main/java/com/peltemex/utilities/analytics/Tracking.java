@@ -37,7 +37,7 @@ public class Tracking {
         g_action = FirebaseTracker.toNoSpaceCamelCase(g_action);
 
         firebaseTracker.sendCustomEvent(g_category, g_action, g_label);
-        AnalyticsTracker.sendEvent( g_category,g_action, g_category);
+        AnalyticsTracker.sendEvent( g_category,g_action, g_label);
     }
 
 
