@@ -175,6 +175,22 @@ public class Device {
         if (activity.isFinishing() && !activity.isDestroyed()) close();
     }
 
+    /**
+     * The screen the game shows.
+     */
+    public com.badlogic.gdx.Screen screen() {
+        return ((Game) fragment.getApplicationListener()).getScreen();
+    }
+
+    /**
+     * Frames until the game shows a screen of that class, for at most the given seconds.
+     */
+    public boolean waitFor(Class<?> screen, double seconds) {
+        long end = realNanos() + (long) (seconds * 1e9);
+        while (activity != null && !screen.isInstance(screen()) && realNanos() < end) frame();
+        return activity != null && screen.isInstance(screen());
+    }
+
     public void waitSeconds(double seconds) {
         long end = realNanos() + (long) (seconds * 1e9);
         while (activity != null && realNanos() < end) frame();
@@ -421,7 +437,7 @@ public class Device {
             state.add("app: closed");
         } else {
             drainStarted();
-            com.badlogic.gdx.Screen screen = ((Game) fragment.getApplicationListener()).getScreen();
+            com.badlogic.gdx.Screen screen = screen();
             state.add("screen: " + (screen == null ? "none" : screen.getClass().getSimpleName()));
             if (screen instanceof BaseScreen) actors(((BaseScreen) screen).getStage().getRoot(), state);
             state.addAll(log);
