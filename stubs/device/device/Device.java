@@ -130,6 +130,9 @@ public class Device {
             Field pref = GamePref.class.getDeclaredField("instance");
             pref.setAccessible(true);
             pref.set(null, null);
+            Field score = GamePref.class.getDeclaredField("score");
+            score.setAccessible(true);
+            score.set(null, 0);
             for (String name : new String[]{"music", "click", "hit", "explode"}) {
                 Field sound = UtilAudio.class.getDeclaredField(name);
                 sound.setAccessible(true);
