@@ -148,25 +148,14 @@ public class GameRendererTest {
         renderer.act(0.01f);
         PlayerCar car = renderer.playerCar;
         car.addHitPoints(2);
-        EnemyCar life;
-        do {
-            life = new EnemyCar(0, 0, 0, 2);
-        } while (!life.getName().equals("LIFE"));
+        EnemyCar life = life();
         collide(renderer, life);
         assertEquals(3, car.getHitPoints());
         assertFalse(life.isVisible());
-        EnemyCar another;
-        do {
-            another = new EnemyCar(0, 0, 0, 2);
-        } while (!another.getName().equals("LIFE"));
-        collide(renderer, another);
+        collide(renderer, life());
         assertEquals(3, car.getHitPoints());
 
-        EnemyCar enemy;
-        do {
-            enemy = new EnemyCar(0, 0, 0, 3);
-        } while (!enemy.getName().equals("CAR"));
-        collide(renderer, enemy);
+        collide(renderer, new EnemyCar(0, 0, 0, 3));
         assertEquals(2, car.getHitPoints());
         assertTrue(car.isRepairing());
         collide(renderer, new EnemyCar(0, 0, 0, 3));
@@ -177,6 +166,17 @@ public class GameRendererTest {
         car.addHitPoints(1);
         collide(renderer, new EnemyCar(0, 0, 0, 3));
         assertTrue(device.screen() instanceof GameOverScreen);
+    }
+
+    /**
+     * Traffic as the waves make it for a player short of a life, until a life pickup comes.
+     */
+    private static EnemyCar life() {
+        EnemyCar traffic;
+        do {
+            traffic = new EnemyCar(0, 0, 0, 2);
+        } while (!traffic.getName().equals("LIFE"));
+        return traffic;
     }
 
     /**
