@@ -2,6 +2,7 @@ package com.peltemex.utilities.apprater;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
 import com.peltemex.utilities.notification.NotifUtil;
@@ -31,12 +32,25 @@ public class Appirater {
             new AlertDialog.Builder(context)
                     .setTitle(appTitle)
                     .setMessage("If you enjoy " + appTitle + ", please take a moment to rate it.")
-                    .setPositiveButton("Rate", (dialog, which) -> {
-                        prefs.edit().putBoolean(RATED, true).apply();
-                        context.startActivity(NotifUtil.storeIntent(context.getPackageName()));
+                    .setPositiveButton("Rate", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            prefs.edit().putBoolean(RATED, true).apply();
+                            context.startActivity(NotifUtil.storeIntent(context.getPackageName()));
+                        }
                     })
-                    .setNeutralButton("Remind me later", (dialog, which) -> prefs.edit().putInt(LAUNCHES, 0).apply())
-                    .setNegativeButton("No thanks", (dialog, which) -> prefs.edit().putBoolean(DECLINED, true).apply())
+                    .setNeutralButton("Remind me later", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            prefs.edit().putInt(LAUNCHES, 0).apply();
+                        }
+                    })
+                    .setNegativeButton("No thanks", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            prefs.edit().putBoolean(DECLINED, true).apply();
+                        }
+                    })
                     .show();
         }
     }

@@ -2,6 +2,7 @@ package com.peltemex.utilities.notification;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -63,15 +64,23 @@ public class NotifUtil {
      */
     private static void show(final Activity activity, final String title, final String message,
                              final String type, final String packageName) {
-        activity.runOnUiThread(() -> {
-            AlertDialog.Builder builder = new AlertDialog.Builder(activity)
-                    .setTitle(title)
-                    .setMessage(message)
-                    .setNegativeButton(android.R.string.ok, null);
-            if ("googleplay".equalsIgnoreCase(type) || "rateapp".equalsIgnoreCase(type)) {
-                builder.setPositiveButton("Open", (dialog, which) -> activity.startActivity(storeIntent(packageName)));
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity)
+                        .setTitle(title)
+                        .setMessage(message)
+                        .setNegativeButton(android.R.string.ok, null);
+                if ("googleplay".equalsIgnoreCase(type) || "rateapp".equalsIgnoreCase(type)) {
+                    builder.setPositiveButton("Open", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            activity.startActivity(storeIntent(packageName));
+                        }
+                    });
+                }
+                builder.show();
             }
-            builder.show();
         });
     }
 }

@@ -138,13 +138,16 @@ public class Load {
         final int id = ++lastId;
         post(id, banner && placeholder != 0 ? BitmapFactory.decodeResource(context.getResources(), placeholder) : null);
         if (banner && !TextUtils.isEmpty(url)) {
-            new Thread(() -> {
-                try (InputStream in = new URL(url).openStream()) {
-                    Bitmap image = BitmapFactory.decodeStream(in);
-                    if (image != null)
-                        post(id, image);
-                } catch (IOException e) {
-                    // The placeholder stays.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try (InputStream in = new URL(url).openStream()) {
+                        Bitmap image = BitmapFactory.decodeStream(in);
+                        if (image != null)
+                            post(id, image);
+                    } catch (IOException e) {
+                        // The placeholder stays.
+                    }
                 }
             }).start();
         }
