@@ -63,6 +63,7 @@ import java.time.Duration;
 import java.time.Instant;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -308,8 +309,15 @@ public class Device {
     }
 
     public void facebookLogin() {
-        AccessToken.setCurrentAccessToken(new AccessToken("device-token", FacebookSdk.getApplicationId(), "player",
-                null, null, AccessTokenSource.WEB_VIEW, null, null));
+        AccessToken.setCurrentAccessToken(facebookToken());
+    }
+
+    /**
+     * The token of a logged-in player, granting what a real Facebook login grants by default.
+     */
+    private static AccessToken facebookToken() {
+        return new AccessToken("device-token", FacebookSdk.getApplicationId(), "player",
+                Collections.singletonList("public_profile"), null, AccessTokenSource.WEB_VIEW, null, null);
     }
 
     /**
@@ -329,8 +337,7 @@ public class Device {
                 Method token = result.getDeclaredMethod("createTokenResult", Class.forName("com.facebook.login.LoginClient$Request"), AccessToken.class);
                 token.setAccessible(true);
                 data = new Intent().putExtra("com.facebook.LoginFragment:Result", (android.os.Parcelable) token.invoke(null,
-                        loginRequest.getParcelable("request"), new AccessToken("device-token", FacebookSdk.getApplicationId(),
-                                "player", null, null, AccessTokenSource.WEB_VIEW, null, null)));
+                        loginRequest.getParcelable("request"), facebookToken()));
             } else if (loginRequest == null) {
                 Bundle posted = new Bundle();
                 posted.putString("postId", "device-post");

@@ -61,8 +61,6 @@ public class AndroidLauncherTest {
         assertTrue(device.log.get(0).startsWith("started: NATIVE_WITH_FALLBACK com.facebook.FacebookActivity"));
         device.result(true);
         assertTrue(device.state().contains("facebook: player"));
-
-        device.tap(439, 455);
         device.frame();
         File[] uploads = new File(RuntimeEnvironment.getApplication().getFilesDir(), "YOUR_PROJECT_ID.appspot.com/ScoreImages").listFiles();
         assertEquals(1, uploads.length);
