@@ -1,10 +1,14 @@
 package device;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -12,9 +16,11 @@ import android.opengl.GLES20;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.Toast;
 
 import com.badlogic.gdx.Game;
@@ -28,6 +34,7 @@ import com.facebook.FacebookActivity;
 import com.facebook.FacebookOperationCanceledException;
 import com.facebook.FacebookSdk;
 import com.facebook.internal.NativeProtocol;
+import com.github.javiersantos.appupdater.AppUpdater;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.firebase.messaging.RemoteMessage;
 import com.peltemex.trafficracing.R;
@@ -52,6 +59,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -77,9 +85,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Device stand-in for the phone that runs the game, with Robolectric as Android. It starts the
  * app as Android does, plays the GL surface (480x800, frames at 60 a second in real time, the main
- * looper's clock kept with them), the touch screen, the back key, the network, the Play Games and
- * Facebook accounts and the other apps that answer activities started for a result, and prints
- * what a player would see. step(String) carries out one line of a script.
+ * looper's clock kept with them), the touch screen, the back key, dialog buttons, notification
+ * taps, the network, the store's version of the app, the Play Games and Facebook accounts and
+ * the other apps that answer activities started for a result, and prints what a player would
+ * see. step(String) carries out one line of a script.
  */
 public class Device {
     public static final int WIDTH = 480, HEIGHT = 800;
@@ -294,12 +303,46 @@ public class Device {
         frame();
     }
 
+    /**
+     * A button of the dialog in front with that text is pressed.
+     */
+    public void press(String text) {
+        for (Button button : buttons(showingDialog())) {
+            if (button.getText().toString().equals(text)) {
+                button.performClick();
+                break;
+            }
+        }
+        frame();
+        frame();
+    }
+
+    /**
+     * The dialog in front: the newest that shows in the running activity. When an activity goes,
+     * its dialogs go with it.
+     */
     private Dialog showingDialog() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) return dialogs.get(i);
+            Context owner = dialogs.get(i).getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
+            if (dialogs.get(i).isShowing() && owner == activity) return dialogs.get(i);
         }
         return null;
+    }
+
+    /**
+     * The buttons a dialog shows, as they are named in AlertDialog's builder: positive, neutral,
+     * negative.
+     */
+    private static List<Button> buttons(Dialog dialog) {
+        List<Button> buttons = new ArrayList<>();
+        if (!(dialog instanceof AlertDialog)) return buttons;
+        for (int which : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_NEGATIVE}) {
+            Button button = ((AlertDialog) dialog).getButton(which);
+            if (button != null && button.getVisibility() == View.VISIBLE) buttons.add(button);
+        }
+        return buttons;
     }
 
     public void network(boolean online) {
@@ -366,15 +409,31 @@ public class Device {
     }
 
     /**
+     * The player taps the newest posted notification with that title: its content intent, if it
+     * has one, is sent.
+     */
+    public void open(String title) throws PendingIntent.CanceledException {
+        StatusBarNotification newest = null;
+        for (StatusBarNotification posted : shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications()) {
+            if (title.equals(String.valueOf(posted.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE)))
+                    && (newest == null || posted.getPostTime() > newest.getPostTime()
+                    || posted.getPostTime() == newest.getPostTime() && posted.getId() > newest.getId())) newest = posted;
+        }
+        if (newest != null && newest.getNotification().contentIntent != null) newest.getNotification().contentIntent.send();
+        if (activity != null) frame();
+    }
+
+    /**
      * One line of a script: prints the step and what changed on the device.
      */
-    public void step(String line) throws ReflectiveOperationException {
+    public void step(String line) throws Exception {
         String[] word = line.trim().split("\\s+");
         if (word[0].isEmpty() || word[0].startsWith("#")) return;
         List<String> before = state();
         out.println("> " + line.trim());
         String rest = line.trim().substring(word[0].length()).trim();
-        if (activity == null && !word[0].equals("restart") && !word[0].equals("push") && !word[0].equals("show")) {
+        if (activity == null && !java.util.Arrays.asList("restart", "push", "open", "update", "show").contains(word[0])) {
             out.println("  (the app is closed)");
             return;
         }
@@ -389,6 +448,9 @@ public class Device {
             case "fblogin": facebookLogin(); break;
             case "result": result(word[1].equals("ok")); break;
             case "push": push(rest); break;
+            case "press": press(rest); break;
+            case "open": open(rest); break;
+            case "update": AppUpdater.storeVersion = rest; break;
             case "restart":
                 close();
                 Intent launch = new Intent();
@@ -410,16 +472,23 @@ public class Device {
         for (String was : gone) out.println("  - " + was);
     }
 
+    /**
+     * Robolectric hands the started activities back newest first: they are kept in the order
+     * they started.
+     */
     private void drainStarted() {
-        if (activity == null) return;
-        ShadowActivity shadow = shadowOf(activity);
+        ShadowApplication shadow = shadowOf(RuntimeEnvironment.getApplication());
+        Deque<ShadowActivity.IntentForResult> forResultStarted = new ArrayDeque<>();
         for (ShadowActivity.IntentForResult started; (started = shadow.getNextStartedActivityForResult()) != null; ) {
-            forResult.add(started);
+            forResultStarted.push(started);
         }
-        for (Intent started; (started = shadow.getNextStartedActivity()) != null; ) {
-            log.add("started: " + describe(started));
+        forResult.addAll(forResultStarted);
+        Deque<String> started = new ArrayDeque<>();
+        for (Intent intent; (intent = shadow.getNextStartedActivity()) != null; ) {
+            started.push("started: " + describe(intent));
         }
-        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        log.addAll(started);
+        List<Toast> toasts = shadow.getShownToasts();
         for (Toast toast : toasts.subList(toastsSeen, toasts.size())) log.add("toast: " + field(toast, Toast.class, "mText"));
         toastsSeen = toasts.size();
     }
@@ -443,10 +512,11 @@ public class Device {
      */
     public List<String> state() {
         List<String> state = new ArrayList<>();
+        drainStarted();
         if (activity == null) {
             state.add("app: closed");
+            state.addAll(log);
         } else {
-            drainStarted();
             com.badlogic.gdx.Screen screen = screen();
             state.add("screen: " + (screen == null ? "none" : screen.getClass().getSimpleName()));
             if (screen instanceof BaseScreen) actors(((BaseScreen) screen).getStage().getRoot(), state);
@@ -455,6 +525,9 @@ public class Device {
             if (dialog != null) {
                 ShadowAlertDialog alert = dialog instanceof android.app.AlertDialog ? shadowOf((android.app.AlertDialog) dialog) : null;
                 state.add("dialog: " + (alert == null ? dialog.getClass().getSimpleName() : alert.getTitle() + " | " + alert.getMessage()));
+                List<String> names = new ArrayList<>();
+                for (Button button : buttons(dialog)) names.add(button.getText().toString());
+                if (!names.isEmpty()) state.add("dialog buttons: " + String.join(", ", names));
             }
             View banner = ((android.view.ViewGroup) activity.findViewById(R.id.adsContainer)).getChildAt(0);
             state.add("banner: " + (banner.getVisibility() == View.VISIBLE ? "shown" : "hidden"));

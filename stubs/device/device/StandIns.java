@@ -2,6 +2,7 @@ package device;
 
 
 import com.facebook.AccessToken;
+import com.github.javiersantos.appupdater.AppUpdater;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
@@ -22,7 +23,7 @@ import java.util.TreeMap;
 public class StandIns {
 
     /**
-     * A new phone: no accounts, nothing received, nothing owned.
+     * A new phone: no accounts, nothing received, nothing owned, no newer version in the store.
      */
     public static void reset() {
         FirebaseAnalytics.logged.clear();
@@ -32,6 +33,7 @@ public class StandIns {
         GoogleApiClient.signedInAccount = null;
         IabHelper.ownedSkus.clear();
         AccessToken.setCurrentAccessToken(null);
+        AppUpdater.storeVersion = null;
     }
 
     static void report(java.util.List<String> state) {
