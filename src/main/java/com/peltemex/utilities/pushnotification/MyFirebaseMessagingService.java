@@ -55,12 +55,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     public void sendNotification(RemoteMessage remoteMessage, int resIcon) {
         RemoteMessage.Notification notification = remoteMessage.getNotification();
-        // A data-only message has no notification block, so the fallback title and body stay empty
-        // strings.
+        // A data-only message has no notification block, and a block may lack its title or body:
+        // the missing fallbacks stay empty strings.
         String title = "", message = "";
         if (notification != null) {
-            title = remoteMessage.getNotification().getTitle();
-            message = remoteMessage.getNotification().getBody();
+            if (notification.getTitle() != null) title = remoteMessage.getNotification().getTitle();
+            if (notification.getBody() != null) message = remoteMessage.getNotification().getBody();
         }
         Map<String, String> notificationData = remoteMessage.getData();
         // Without a "type" entry in the data, this path shows nothing.

@@ -6,11 +6,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.peltemex.utilities.UtilitiesBaseApp;
 import com.spark.racing.screens.MenuScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -50,6 +52,8 @@ public class MyFirebaseMessagingServiceTest {
         device.push("title=Hi firebasemessage=No_type");
         device.push("type=googleplay title= firebasemessage=No_title packageName=com.other.game");
         device.push("type=news title=Hi firebasemessage=");
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("device")
+                .addData("type", "news").addData("firebasemessage", "No_title").setNotification(null, "Body").build());
         assertEquals(0, notifications.size());
 
         device.push("type=googleplay title=Play firebasemessage=Try_it packageName=com.other.game");
