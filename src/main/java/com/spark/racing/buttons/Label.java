@@ -44,11 +44,11 @@ public class Label extends Actor
 			// The filter is set on the texture held by the asset manager, so it applies to every
 			// font drawing from that texture.
 			defaultFont.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-			font = new BitmapFont(defaultFont.getData(),defaultFont.getRegion(),false);
+			font = new BitmapFont(new BitmapFont.BitmapFontData(defaultFont.getData().fontFile, false),defaultFont.getRegion(),false);
 		}else if(type == Font.WHITE_GLOW){
 			BitmapFont defaultFont = GameAssets.manager.get("fonts/whiteglowfont.fnt",BitmapFont.class);
 			defaultFont.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-			font = new BitmapFont(defaultFont.getData(),defaultFont.getRegion(),false);
+			font = new BitmapFont(new BitmapFont.BitmapFontData(defaultFont.getData().fontFile, false),defaultFont.getRegion(),false);
 			
 		}
 		// The scale comes from the Size enum, from 0.30 up to 1.

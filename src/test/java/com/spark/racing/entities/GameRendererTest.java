@@ -1,5 +1,6 @@
 package com.spark.racing.entities;
 
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.utils.Array;
 import com.google.android.gms.games.Games;
 import com.spark.racing.screens.GameOverScreen;
@@ -101,6 +102,7 @@ public class GameRendererTest {
     @Test
     public void scoreBandsChangeLanesRoadAndLevel() {
         GameRenderer renderer = race();
+        assertEquals(0.8f, ((BitmapFont) field(field(renderer, "score"), "font")).getData().scaleX, 0f);
         renderer.setTransition(GameRenderer.Transition.PLAYING);
         renderer.act(0.5f);
         renderer.playerCar.moveToLane(3);
