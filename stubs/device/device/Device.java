@@ -153,7 +153,7 @@ public class Device {
         }
         ScreensManager.instance = null;
         GameAssets.instance = null;
-        GameAssets.whiteGlowFont = GameAssets.mainFont = GameAssets.scoreFont = null;
+        GameAssets.whiteGlowFont = GameAssets.mainFont = GameAssets.scoreFont = GameAssets.scoreFont14 = null;
         GameAssets.carSmoke = GameAssets.carSmokeEnemy = GameAssets.fireWorks = null;
         ((UtilitiesBaseApp) RuntimeEnvironment.getApplication()).setCurrentActivity(null);
         log.clear();

@@ -2,6 +2,7 @@ package com.spark.android;
 
 import android.app.AlertDialog;
 
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.spark.racing.handlers.GameAssets;
 import com.spark.racing.logos.PixmapWhite;
 import com.spark.racing.logos.SparkLogo;
@@ -16,6 +17,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import device.Device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +37,8 @@ public class StartTest {
         assertEquals(1f, GameAssets.manager.getProgress(), 0f);
         assertTrue(GameAssets.manager.isLoaded("fonts/BebasNeue20.otf"));
         assertTrue(GameAssets.manager.isLoaded("gfx/particle/firework.p"));
+        assertSame(GameAssets.manager.get(GameAssets.FONTS.WHITE_GLOW_FONT, BitmapFont.class), GameAssets.whiteGlowFont());
+        assertTrue(GameAssets.getScoreFont8().getLineHeight() < GameAssets.getScoreFont14().getLineHeight());
         assertTrue(device.state().contains("banner: shown"));
 
         device.step("restart firebasemessage=Try_the_new_cars title=News");

@@ -34,11 +34,12 @@ public class GameAssets {
     //fonts
     public static BitmapFont whiteGlowFont;
     /**
-     * mainFont and scoreFont are built by FontHandler, not the manager, so disposing the manager
-     * does not free them.
+     * mainFont, scoreFont and scoreFont14 are built by FontHandler, not the manager, so disposing
+     * the manager does not free them.
      */
     public static BitmapFont mainFont;
     public static BitmapFont scoreFont;
+    public static BitmapFont scoreFont14;
 
     //particles
     public static ParticleEffect carSmoke;
@@ -247,7 +248,7 @@ public class GameAssets {
      */
     public static BitmapFont whiteGlowFont() {
         if (whiteGlowFont == null)
-            whiteGlowFont = manager.get(FONTS.SCORE_FONT, BitmapFont.class);
+            whiteGlowFont = manager.get(FONTS.WHITE_GLOW_FONT, BitmapFont.class);
         return whiteGlowFont;
     }
 
@@ -308,14 +309,14 @@ public class GameAssets {
     }
 
     /**
-     * 14 percent of 480 gives 67 pixels; built only while scoreFont is still null.
+     * 14 percent of 480 gives 67 pixels; built only while scoreFont14 is still null.
      */
     public static BitmapFont getScoreFont14() {
-        if (isNull(scoreFont)) {
-            scoreFont = FontHandler.createFont("fonts/DAGGERSQUARE_OBLIQUE.otf", 14f, 480f);
-            scoreFont.setColor(Color.WHITE);
+        if (isNull(scoreFont14)) {
+            scoreFont14 = FontHandler.createFont("fonts/DAGGERSQUARE_OBLIQUE.otf", 14f, 480f);
+            scoreFont14.setColor(Color.WHITE);
         }
-        return scoreFont;
+        return scoreFont14;
     }
 
     /**
