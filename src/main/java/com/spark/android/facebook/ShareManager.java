@@ -211,7 +211,7 @@ public class ShareManager implements ShareFacebook.ShareFacebookCallback {
                         .addOnFailureListener(mActivity, new OnFailureListener() {
                             @Override
                             public void onFailure(@NonNull Exception e) {
-                                Log.e(TAG, e.getMessage());
+                                Log.e(TAG, String.valueOf(e.getMessage()));
                                 // onImageUploaded fires on failure too, before onFinished(FAILED).
                                 mActivity.runOnUiThread(new Runnable() {
                                     @Override
@@ -242,7 +242,7 @@ public class ShareManager implements ShareFacebook.ShareFacebookCallback {
                         }
                     }
                 });
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -338,6 +338,7 @@ public class ShareManager implements ShareFacebook.ShareFacebookCallback {
             istr = assetManager.open(strName);
             // bMap stays null if the asset cannot be opened or decoded.
             bMap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
