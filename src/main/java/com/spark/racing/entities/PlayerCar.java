@@ -81,6 +81,7 @@ public class PlayerCar extends Actor {
 
         setWidth(90);
         setHeight(130);
+        setOrigin(getWidth() / 2, getHeight() / 2);
         lane = 0;
         // Centres the car on lane 0. The left edge is the lane x minus half the width, so a lane
         // at x=120 gives 120-45=75.
@@ -183,6 +184,7 @@ public class PlayerCar extends Actor {
             particleEffect.setPosition(smokeX1, smokeY1);
             particleEffect2.setPosition(smokeX2, smokeY2);
 
+            particleEffect.draw(batch, Gdx.graphics.getDeltaTime());
             particleEffect2.draw(batch, Gdx.graphics.getDeltaTime());
         }
 

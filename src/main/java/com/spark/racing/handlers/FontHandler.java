@@ -14,7 +14,7 @@ public class FontHandler {
         // pixels.
         param.size = (int) ((size / 100) * screenHeight);
         param.minFilter = Texture.TextureFilter.Linear;
-        param.magFilter = Texture.TextureFilter.MipMapLinearNearest;
+        param.magFilter = Texture.TextureFilter.Linear;
         BitmapFont theFont = generator.generateFont(param);
         // The finished font no longer needs the generator, so it is freed here.
         generator.dispose();

@@ -332,6 +332,12 @@ public class MenuScreen extends BaseScreen {
 
     }
 
+    @Override
+    public void dispose() {
+        super.dispose();
+        batch.dispose();
+    }
+
     /**
      * Back on the home screen quits the app instead of going to another screen.
      */

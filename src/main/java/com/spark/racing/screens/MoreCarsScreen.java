@@ -257,6 +257,12 @@ public class MoreCarsScreen extends BaseScreen {
     }
 
     @Override
+    public void dispose() {
+        super.dispose();
+        batch.dispose();
+    }
+
+    @Override
     public void keyBackPressed() {
         // Back returns to the home screen instead of quitting.
         setScreen(Screen.MENU);

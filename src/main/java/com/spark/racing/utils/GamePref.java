@@ -80,7 +80,7 @@ public class GamePref {
     }
 
     /**
-     * scoreString follows score only through this method, so it is null until the first add().
+     * scoreString follows score only through this method, so it is null until a run's first add().
      */
     public void add() {
         score++;
@@ -101,6 +101,7 @@ public class GamePref {
      */
     public void resetCurrentScore() {
         score=0;
+        scoreString=null;
         level=1;
         highScoreAnimationShown=false;
     }
