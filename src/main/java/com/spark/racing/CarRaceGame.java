@@ -99,11 +99,9 @@ public class CarRaceGame extends Game {
         BaseScreen currentScreen = ScreensManager.get().getCurrentScreen();
         if (currentScreen != null) {
             if (currentScreen instanceof MenuScreen) {
-                MenuScreen menuScreen = (MenuScreen) currentScreen;
-                menuScreen.upgraded();
+                ((MenuScreen) currentScreen).upgraded();
             }else if (currentScreen instanceof MoreCarsScreen) {
-                MoreCarsScreen menuScreen = (MoreCarsScreen) currentScreen;
-                menuScreen.updateCar();
+                ((MoreCarsScreen) currentScreen).updateCar();
             }
         }
     }

@@ -196,8 +196,7 @@ public class GameAssets {
         TextureRegion exp1 = new TextureRegion(GameAssets.manager.get(GFX.EFFECTS_EXPLOTION1, Texture.class));
         TextureRegion exp2 = new TextureRegion(GameAssets.manager.get(GFX.EFFECTS_EXPLOTION2, Texture.class));
         TextureRegion exp3 = new TextureRegion(GameAssets.manager.get(GFX.EFFECTS_EXPLOTION3, Texture.class));
-        Animation animation = new Animation(0.2f, exp1, exp2, exp3);
-        return animation;
+        return new Animation(0.2f, exp1, exp2, exp3);
     }
 
     public static Animation getAnimation(String key) {
@@ -214,8 +213,7 @@ public class GameAssets {
             String path = regionNames[i];
             runningFrames[i] = textureAtlas.findRegion(path);
         }
-        Animation animation = new Animation(0.1f, runningFrames);
-        return animation;
+        return new Animation(0.1f, runningFrames);
     }
 
     public static void loadFonts() {

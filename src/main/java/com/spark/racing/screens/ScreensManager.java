@@ -69,7 +69,6 @@ public class ScreensManager {
                 break;
 
         }
-        currentScreen = null;
         currentScreen = newScreen;
     }
 
