@@ -254,7 +254,7 @@ public class AndroidLauncher extends AppCompatActivity implements AndroidFragmen
      */
     public static ProgressDialog createProgressDialog(@NonNull Context context) {
         ProgressDialog progressDialog;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             progressDialog = new ProgressDialog(context, R.style.AlertDialog_Theme);
         } else {
             progressDialog = new ProgressDialog(context, R.style.AlertDialog_Holo);

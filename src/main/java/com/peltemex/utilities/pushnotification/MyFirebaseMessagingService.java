@@ -1,6 +1,7 @@
 package com.peltemex.utilities.pushnotification;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.text.TextUtils;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -131,7 +132,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .largeIcon(resIcon)
                     .title(title)
                     .message(message)
-                    .flags(-1);
+                    .flags(Notification.DEFAULT_ALL);
             // build() is only reached inside this check, so an empty big text posts nothing even
             // when title and message are set.
             if (bigtext.length() > 0) {

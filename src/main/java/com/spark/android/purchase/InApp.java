@@ -92,7 +92,7 @@ public class InApp {
 				return;
 
 			if (result.isFailure()) {
-				Toast.makeText(mActivity, "This has just failed." + result, 1).show();
+				Toast.makeText(mActivity, "This has just failed." + result, Toast.LENGTH_LONG).show();
 			} else {
 				// does the user have the premium upgrade?
 				boolean isUpgraded = false;

@@ -68,7 +68,7 @@ public class GameRenderer extends Table implements PlayerCar.OnHighScoreCallback
 		GamePref.get().resetCurrentScore();
 		// The layout uses a fixed 480x800 space, and every hard-coded rectangle below assumes it.
 		// Clipping hides enemy cars while they sit above the top edge at spawn.
-		setBounds(0, 0, 480, 800);
+		setBounds(0, 0, CarRaceGame.WIDTH, CarRaceGame.HEIGHT);
 		setClip(true);
 
 		backgroundRoad = new Road(getWidth(), getHeight(), gameLane.getType()

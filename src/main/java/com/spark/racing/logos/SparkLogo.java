@@ -89,7 +89,7 @@ public class SparkLogo extends Actor {
         // This overrides any x set by moveTo actions. For example, width 200 gives x = (480 - 200)
         // / 2 = 140.
         if(gravity== Gravity.CENTER_HORIZONTAL){
-            float w = 480;
+            float w = CarRaceGame.WIDTH;
             float x = (w-getWidth())/2;
             setX(x);
         }

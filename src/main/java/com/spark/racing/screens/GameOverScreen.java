@@ -69,7 +69,7 @@ public class GameOverScreen extends BaseScreen {
         this.setActiveBackButton(true);
         // The stage draws actors in the order they are added, so the background goes first and
         // everything after it draws on top.
-        ImageActor bgImg = new ImageActor(new Rectangle(0, 0, 480, 800), getTexture("gfx/bg/menu_blurred_bg.png"), "gfx/bg/menu_blurred_bg.png");
+        ImageActor bgImg = new ImageActor(new Rectangle(0, 0, CarRaceGame.WIDTH, CarRaceGame.HEIGHT), getTexture("gfx/bg/menu_blurred_bg.png"), "gfx/bg/menu_blurred_bg.png");
         gameStage.addActor(bgImg);
         ImageActor logoGameOver = new ImageActor(new Rectangle(90, 660, 300, 50), getTexture("gfx/logos/logo_gameover.png"), "gfx/logos/logo_gameover.png");
         gameStage.addActor(logoGameOver);

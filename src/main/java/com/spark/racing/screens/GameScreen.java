@@ -24,7 +24,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         super(g);
         this.game = g;
         // There is a fixed 480x800 virtual stage, stretched to fill any screen size.
-        stage = new Stage(new StretchViewport(480, 800));
+        stage = new Stage(new StretchViewport(CarRaceGame.WIDTH, CarRaceGame.HEIGHT));
         gameRenderer = new GameRenderer(game);
         // The renderer is an actor that fills the whole stage.
         stage.addActor(gameRenderer);

@@ -85,7 +85,7 @@ public class MenuScreen extends BaseScreen {
 
         // Added first so it is drawn under every later actor, because the stage draws actors in
         // the order they were added.
-        gameStage.addActor(new ImageActor(new Rectangle(0, 0, 480, 800), getTexture("gfx/bg/game_bg.png"),"gfx/bg/game_bg.png"));
+        gameStage.addActor(new ImageActor(new Rectangle(0, 0, CarRaceGame.WIDTH, CarRaceGame.HEIGHT), getTexture("gfx/bg/game_bg.png"),"gfx/bg/game_bg.png"));
         highScoreLabel = new Label(new Rectangle(60, 600, 470, 50), Label.Font.WHITE_GLOW, Label.Size.SCALE0p4);
         highScoreLabel.setText("HIGH SCORE");
         highScoreLabel.setAlign(Align.left);
@@ -138,9 +138,9 @@ public class MenuScreen extends BaseScreen {
                                     )
                             )
                     );
-                    // A count of -1 repeats the wobble with no end. resume() stops it by clearing
-                    // actions and resetting the rotation to 0.
-                    ra.setCount(-1);
+                    // FOREVER repeats the wobble with no end. resume() stops it by clearing actions
+                    // and resetting the rotation to 0.
+                    ra.setCount(RepeatAction.FOREVER);
                     fbButton.addAction(ra);
                     CarRaceGame.actionResolver.shareHighScoreOnFacebook(highScore);
                 }
@@ -217,7 +217,7 @@ public class MenuScreen extends BaseScreen {
                                     )
                             )
                     );
-                    ra.setCount(-1);
+                    ra.setCount(RepeatAction.FOREVER);
                     gplayScores.addAction(ra);
                     // Submits the stored high score, then calls connect(true).
                     CarRaceGame.actionResolver.googlePlaySubmit(GamePref.get().getHighScore());
@@ -243,7 +243,7 @@ public class MenuScreen extends BaseScreen {
                                     )
                             )
                     );
-                    ra.setCount(-1);
+                    ra.setCount(RepeatAction.FOREVER);
                     rateGame.addAction(ra);
                     CarRaceGame.actionResolver.rate();
                 }

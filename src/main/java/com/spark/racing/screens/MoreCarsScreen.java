@@ -63,7 +63,7 @@ public class MoreCarsScreen extends BaseScreen {
     public void show() {
         super.show();
         setActiveBackButton(true);
-        gameStage.addActor(new ImageActor(new Rectangle(0, 0, 480, 800), getTexture("gfx/bg/menu_blurred_bg.png"),"gfx/bg/menu_blurred_bg.png"));
+        gameStage.addActor(new ImageActor(new Rectangle(0, 0, CarRaceGame.WIDTH, CarRaceGame.HEIGHT), getTexture("gfx/bg/menu_blurred_bg.png"),"gfx/bg/menu_blurred_bg.png"));
         // Every show() starts again at the first car, with the previous arrow hidden.
         carIndex = 0;
         CarData carData = carDatas.get(carIndex);
