@@ -334,14 +334,14 @@ public class AndroidLauncher extends AppCompatActivity implements AndroidFragmen
     @Override
     public void shareHighScoreOnFacebook(int score) {
         RacingApp.analytics().logEvent(EventConts.EVENT, EventConts.FACEBOOK_SHARE, "shareHighScoreOnFacebook");
-        shareFacebook.setShareImage("share_design2.png");
+        shareFacebook.setShareImage(ShareManager.SHARE_BASEIMAGE2);
         shareFacebook.shareScore(score);
     }
 
     @Override
     public void shareScoreOnFacebook(int score) {
         RacingApp.analytics().logEvent(EventConts.EVENT, EventConts.FACEBOOK_SHARE, "shareScoreOnFacebook");
-        shareFacebook.setShareImage("share_design1.png");
+        shareFacebook.setShareImage(ShareManager.SHARE_BASEIMAGE1);
         shareFacebook.shareScore(score);
     }
 

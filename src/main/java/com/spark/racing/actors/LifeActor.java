@@ -27,7 +27,7 @@ public class LifeActor extends Actor {
 
         // The asset manager owns this texture, so the filter applies to every user of it. It must
         // already be loaded before this actor is built.
-        lifeTexture = GameAssets.manager.get("gfx/buttons/score_life.png", Texture.class);
+        lifeTexture = GameAssets.manager.get(GameAssets.GFX.SCORE_LIFE, Texture.class);
         lifeTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         life1 = new TextureRegion(lifeTexture);
         life2 = new TextureRegion(lifeTexture);

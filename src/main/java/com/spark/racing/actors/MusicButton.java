@@ -28,8 +28,8 @@ public class MusicButton extends Actor {
 
         // The asset manager owns both textures, so filters set here affect all their users. Both
         // must be loaded before construction.
-        soundOn = GameAssets.manager.get("gfx/buttons/btn_music_on.png");
-        soundOff = GameAssets.manager.get("gfx/buttons/btn_music_off.png");
+        soundOn = GameAssets.manager.get(GameAssets.GFX.BUTTON_MUSIC_ON);
+        soundOff = GameAssets.manager.get(GameAssets.GFX.BUTTON_MUSIC_OFF);
         soundOn.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         soundOff.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 

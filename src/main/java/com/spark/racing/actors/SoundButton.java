@@ -28,8 +28,8 @@ public class SoundButton extends Actor {
 
         // The asset manager owns these textures, so filters set here apply to all their users.
         // Both must be loaded before construction.
-        soundOn = GameAssets.manager.get("gfx/buttons/btn_sound_on.png");
-        soundOff = GameAssets.manager.get("gfx/buttons/btn_sound_off.png");
+        soundOn = GameAssets.manager.get(GameAssets.GFX.BUTTON_SOUND_ON);
+        soundOff = GameAssets.manager.get(GameAssets.GFX.BUTTON_SOUND_OFF);
         soundOn.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         soundOff.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 

@@ -40,13 +40,13 @@ public class Label extends Actor
 		setBounds(bounds.x, bounds.y, bounds.width, bounds.height);
 
 		if(type == Font.RED_GRADIENT){
-			BitmapFont defaultFont = GameAssets.manager.get("fonts/font.fnt",BitmapFont.class);
+			BitmapFont defaultFont = GameAssets.manager.get(GameAssets.FONTS.SCORE_FONT,BitmapFont.class);
 			// The filter is set on the texture held by the asset manager, so it applies to every
 			// font drawing from that texture.
 			defaultFont.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 			font = new BitmapFont(new BitmapFont.BitmapFontData(defaultFont.getData().fontFile, false),defaultFont.getRegion(),false);
 		}else if(type == Font.WHITE_GLOW){
-			BitmapFont defaultFont = GameAssets.manager.get("fonts/whiteglowfont.fnt",BitmapFont.class);
+			BitmapFont defaultFont = GameAssets.manager.get(GameAssets.FONTS.WHITE_GLOW_FONT,BitmapFont.class);
 			defaultFont.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 			font = new BitmapFont(new BitmapFont.BitmapFontData(defaultFont.getData().fontFile, false),defaultFont.getRegion(),false);
 			

@@ -1,5 +1,6 @@
 package com.spark.racing.entities;
 
+import com.spark.racing.handlers.GameAssets;
 import com.spark.racing.utils.GamePref;
 
 import java.util.ArrayList;
@@ -24,10 +25,10 @@ public class CarData
 		 * The arguments are texture path, movement speed and rotation speed. For every model the
 		 * rotation speed is half the movement speed.
 		 */
-		YELLOW_FIGHTER ("gfx/heros/hero_default.png",0.32f,0.16f),
-		BLUE_EXCECUTER ("gfx/heros/hero_facebook.png",0.28f,0.14f),
-		PHOENIX_RACER ("gfx/heros/hero_rate.png",0.26f,0.13f),
-		RALLY_MONSTER ("gfx/heros/hero_pro_1.png",0.22f,0.11f);
+		YELLOW_FIGHTER (GameAssets.GFX.HERO_YELLOW_FIGHTER,0.32f,0.16f),
+		BLUE_EXCECUTER (GameAssets.GFX.HERO_BLUE_EXCECUTER,0.28f,0.14f),
+		PHOENIX_RACER (GameAssets.GFX.HERO_PHOENIX_RACER,0.26f,0.13f),
+		RALLY_MONSTER (GameAssets.GFX.HERO_RALLY_MONSTER,0.22f,0.11f);
 		
 		float movementSpeed;
 		float rotationSpeed;
@@ -63,9 +64,9 @@ public class CarData
 	
 	public enum Status
 	{
-		SELECT("gfx/morecars/status_select.png"),
-		SELECTED("gfx/morecars/status_selected.png"),
-		UNLOCK_TO_SELECT("gfx/morecars/status_unlock_to_select.png");
+		SELECT(GameAssets.GFX.CAR_STATUS_SELECT),
+		SELECTED(GameAssets.GFX.CAR_STATUS_SELECTED),
+		UNLOCK_TO_SELECT(GameAssets.GFX.CAR_STATUS_UNLOCK_TO_SELECT);
 		
 		String assetName;
 		
@@ -88,7 +89,7 @@ public class CarData
 	public String getSpeedAsset()
 	{
         // Every Model value has a branch, so null comes back only when model is null.
-        return (model == Model.YELLOW_FIGHTER) ? "gfx/morecars/topspeed_180.png" : ((model == Model.BLUE_EXCECUTER)) ? "gfx/morecars/topspeed_220.png" : (model == Model.PHOENIX_RACER) ? "gfx/morecars/topspeed_260.png" : (model == Model.RALLY_MONSTER) ? "gfx/morecars/topspeed_300.png" : null;
+        return (model == Model.YELLOW_FIGHTER) ? GameAssets.GFX.SPEED_YELLOW_FIGHTER : ((model == Model.BLUE_EXCECUTER)) ? GameAssets.GFX.SPEED_BLUE_EXCECUTER : (model == Model.PHOENIX_RACER) ? GameAssets.GFX.SPEED_PHOENIX_RACER : (model == Model.RALLY_MONSTER) ? GameAssets.GFX.SPEED_RALLY_MONSTER : null;
 	}
 	
 	public Model getModel()
@@ -143,13 +144,13 @@ public class CarData
 	
 	public String getCarNameAsset()
 	{
-		return (model == Model.YELLOW_FIGHTER) ? "gfx/morecars/name_yellow_fighter.png" : ((model == Model.BLUE_EXCECUTER)) ? "gfx/morecars/name_blue_executer.png" : ((model == Model.PHOENIX_RACER)) ? "gfx/morecars/name_phoenix_racer.png" : ((model == Model.RALLY_MONSTER)) ? "gfx/morecars/name_rally_monster.png" : null;
+		return (model == Model.YELLOW_FIGHTER) ? GameAssets.GFX.NAME_YELLOW_FIGHTER : ((model == Model.BLUE_EXCECUTER)) ? GameAssets.GFX.NAME_BLUE_EXCECUTER : ((model == Model.PHOENIX_RACER)) ? GameAssets.GFX.NAME_PHOENIX_RACER : ((model == Model.RALLY_MONSTER)) ? GameAssets.GFX.NAME_RALLY_MONSTER : null;
 	}
 
 	public String getLockStatusAsset()
 	{
 		// YELLOW_FIGHTER always gets the unlocked image, whatever its stored flag says.
-		return GamePref.get().isCarUnlocked(model) ? "gfx/morecars/car_unlocked.png" : (model == Model.YELLOW_FIGHTER) ? "gfx/morecars/car_unlocked.png" : (model == Model.BLUE_EXCECUTER) ? "gfx/morecars/car_locked_blue.png" : (model == Model.PHOENIX_RACER) ? "gfx/morecars/car_locked_phoenix.png" : (model == Model.RALLY_MONSTER) ? "gfx/morecars/car_locked_rally.png" : null;
+		return GamePref.get().isCarUnlocked(model) ? GameAssets.GFX.CAR_UNLOCKED : (model == Model.YELLOW_FIGHTER) ? GameAssets.GFX.CAR_UNLOCKED : (model == Model.BLUE_EXCECUTER) ? GameAssets.GFX.CAR_LOCKED_BLUE : (model == Model.PHOENIX_RACER) ? GameAssets.GFX.CAR_LOCKED_PHOENIX : (model == Model.RALLY_MONSTER) ? GameAssets.GFX.CAR_LOCKED_RALLY : null;
 	}
 
 	/**

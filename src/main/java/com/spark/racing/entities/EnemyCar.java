@@ -42,7 +42,7 @@ public class EnemyCar extends Actor {
 			// at level 10. Otherwise it is rerolled into one of the twelve cars.
 			int add = MathUtils.random(1,GamePref.get().getLevel());
 			if(add == 1){
-				carTexture = GameAssets.manager.get("gfx/buttons/score_life.png");
+				carTexture = GameAssets.manager.get(GameAssets.GFX.SCORE_LIFE);
 				setName("LIFE");
 				setWidth(30);
 				setHeight(30);
@@ -98,52 +98,52 @@ public class EnemyCar extends Actor {
 		Texture carTexture = null;
 		
 		if (rnd ==0){
-			carTexture = GameAssets.manager.get("gfx/enemys/enemyCar1_1.png");
+			carTexture = GameAssets.manager.get(GameAssets.GFX.ENEMYS_CAR_1);
 			setName("CAR");
 		}
 		
 		if (rnd ==1){
-			carTexture = GameAssets.manager.get("gfx/enemys/enemyCar2_1.png");
+			carTexture = GameAssets.manager.get(GameAssets.GFX.ENEMYS_CAR_2);
 			setName("CAR");
 		}
 		if (rnd ==2){
-			carTexture = GameAssets.manager.get("gfx/enemys/enemyCar3_1.png");
+			carTexture = GameAssets.manager.get(GameAssets.GFX.ENEMYS_CAR_3);
 			setName("CAR");
 		}
 		if (rnd ==3){
-			carTexture = GameAssets.manager.get("gfx/enemys/enemyCar4_1.png");
+			carTexture = GameAssets.manager.get(GameAssets.GFX.ENEMYS_CAR_4);
 			setName("CAR");
 		}
 		if (rnd ==4){
-			carTexture = GameAssets.manager.get("gfx/enemys/enemyCar5_1.png");
+			carTexture = GameAssets.manager.get(GameAssets.GFX.ENEMYS_CAR_5);
 			setName("CAR");
 		}
 		if (rnd ==5){
-			carTexture = GameAssets.manager.get("gfx/enemys/enemyCar6_1.png");
+			carTexture = GameAssets.manager.get(GameAssets.GFX.ENEMYS_CAR_6);
 			setName("CAR");
 		}
 		if (rnd ==6){
-			carTexture = GameAssets.manager.get("gfx/enemys/enemyCar7_1.png");
+			carTexture = GameAssets.manager.get(GameAssets.GFX.ENEMYS_CAR_7);
 			setName("CAR");
 		}
 		if (rnd ==7){
-			carTexture = GameAssets.manager.get("gfx/enemys/enemyCar8_1.png");
+			carTexture = GameAssets.manager.get(GameAssets.GFX.ENEMYS_CAR_8);
 			setName("CAR");
 		}
 		if (rnd ==8){
-			carTexture = GameAssets.manager.get("gfx/enemys/enemyCar9_1.png");
+			carTexture = GameAssets.manager.get(GameAssets.GFX.ENEMYS_CAR_9);
 			setName("CAR");
 		}
 		if (rnd ==9){
-			carTexture = GameAssets.manager.get("gfx/enemys/enemyCar10_1.png");
+			carTexture = GameAssets.manager.get(GameAssets.GFX.ENEMYS_CAR_10);
 			setName("CAR");
 		}
 		if (rnd ==10){
-			carTexture = GameAssets.manager.get("gfx/enemys/enemyCar11_1.png");
+			carTexture = GameAssets.manager.get(GameAssets.GFX.ENEMYS_CAR_11);
 			setName("CAR");
 		}
 		if (rnd ==11){
-			carTexture = GameAssets.manager.get("gfx/enemys/enemyCar12_1.png");
+			carTexture = GameAssets.manager.get(GameAssets.GFX.ENEMYS_CAR_12);
 			setName("CAR");
 		}
 		

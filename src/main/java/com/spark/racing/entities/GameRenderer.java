@@ -77,8 +77,8 @@ public class GameRenderer extends Table implements PlayerCar.OnHighScoreCallback
 
 		addActor(new ImageActor(new Rectangle(0f, 800f - 56f, 480f, 56f),
 				GameAssets.manager
-						.get("gfx/buttons/score_tab.png", Texture.class),
-				"gfx/bg/game_bg.png"));
+						.get(GameAssets.GFX.SCORE_TAB, Texture.class),
+				GameAssets.GFX.BG_MENU));
 
 		playerCar = new PlayerCar(this);
 		playerCar.setOnLaneChanged(new PlayerCar.LaneChanged() {

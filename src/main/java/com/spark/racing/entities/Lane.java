@@ -1,17 +1,19 @@
 package com.spark.racing.entities;
 
+import com.spark.racing.handlers.GameAssets;
+
 /**
  * Maps a lane index to its x position on the 480-wide screen.
  */
 public class Lane {
 
 	public static enum TYPE {
-		TWO_TRACKS(new int[] { 120, 360 }, "gfx/roads/road_tar_2_tracks.png"),
+		TWO_TRACKS(new int[] { 120, 360 }, GameAssets.GFX.ROAD_TAR_2_TRACKS),
 		THREE_TRACKS(new int[] { 90, 240, 390 },
-				"gfx/roads/road_tar_3_tracks.png"),
+				GameAssets.GFX.ROAD_TAR_3_TRACKS),
 
 		TWO_ROADS(new int[] { 60, 180, 300, 420 },
-				"gfx/roads/road_tar_4_tracks.png");
+				GameAssets.GFX.ROAD_TAR_2_ROADS);
 
 		int[] xpos;
 		String road;

@@ -66,7 +66,7 @@ public class GameAssets {
 
     /**
      * Only queues textures. AssetManager keys each asset by its path string, so a later get must
-     * use the very same string; the literals below must stay equal to the matching GFX constants.
+     * use the very same string.
      */
     public static void loadGfx() {
         GameAssets.manager.load(GFX.LOGO_PELTEMEX, Texture.class);
@@ -101,76 +101,75 @@ public class GameAssets {
         GameAssets.manager.load(GFX.EFFECTS_EXPLOTION2, Texture.class);
         GameAssets.manager.load(GFX.EFFECTS_EXPLOTION3, Texture.class);
 
-        // Same strings as GFX.ENEMYS_CAR_1 to ENEMYS_CAR_12.
-        GameAssets.manager.load("gfx/enemys/enemyCar1_1.png", Texture.class);
-        GameAssets.manager.load("gfx/enemys/enemyCar2_1.png", Texture.class);
-        GameAssets.manager.load("gfx/enemys/enemyCar3_1.png", Texture.class);
-        GameAssets.manager.load("gfx/enemys/enemyCar4_1.png", Texture.class);
+        GameAssets.manager.load(GFX.ENEMYS_CAR_1, Texture.class);
+        GameAssets.manager.load(GFX.ENEMYS_CAR_2, Texture.class);
+        GameAssets.manager.load(GFX.ENEMYS_CAR_3, Texture.class);
+        GameAssets.manager.load(GFX.ENEMYS_CAR_4, Texture.class);
 
-        GameAssets.manager.load("gfx/enemys/enemyCar5_1.png", Texture.class);
-        GameAssets.manager.load("gfx/enemys/enemyCar6_1.png", Texture.class);
-        GameAssets.manager.load("gfx/enemys/enemyCar7_1.png", Texture.class);
-        GameAssets.manager.load("gfx/enemys/enemyCar8_1.png", Texture.class);
-        GameAssets.manager.load("gfx/enemys/enemyCar9_1.png", Texture.class);
-        GameAssets.manager.load("gfx/enemys/enemyCar10_1.png", Texture.class);
-        GameAssets.manager.load("gfx/enemys/enemyCar11_1.png", Texture.class);
-        GameAssets.manager.load("gfx/enemys/enemyCar12_1.png", Texture.class);
+        GameAssets.manager.load(GFX.ENEMYS_CAR_5, Texture.class);
+        GameAssets.manager.load(GFX.ENEMYS_CAR_6, Texture.class);
+        GameAssets.manager.load(GFX.ENEMYS_CAR_7, Texture.class);
+        GameAssets.manager.load(GFX.ENEMYS_CAR_8, Texture.class);
+        GameAssets.manager.load(GFX.ENEMYS_CAR_9, Texture.class);
+        GameAssets.manager.load(GFX.ENEMYS_CAR_10, Texture.class);
+        GameAssets.manager.load(GFX.ENEMYS_CAR_11, Texture.class);
+        GameAssets.manager.load(GFX.ENEMYS_CAR_12, Texture.class);
 
         // The heros and morecars folders hold files with the same names; each path is a separate
         // texture.
-        GameAssets.manager.load("gfx/heros/hero_default.png", Texture.class);
-        GameAssets.manager.load("gfx/heros/hero_facebook.png", Texture.class);
-        GameAssets.manager.load("gfx/heros/hero_rate.png", Texture.class);
-        GameAssets.manager.load("gfx/heros/hero_pro_1.png", Texture.class);
+        GameAssets.manager.load(GFX.HERO_YELLOW_FIGHTER, Texture.class);
+        GameAssets.manager.load(GFX.HERO_BLUE_EXCECUTER, Texture.class);
+        GameAssets.manager.load(GFX.HERO_PHOENIX_RACER, Texture.class);
+        GameAssets.manager.load(GFX.HERO_RALLY_MONSTER, Texture.class);
 
-        GameAssets.manager.load("gfx/morecars/hero_default.png", Texture.class);
-        GameAssets.manager.load("gfx/morecars/hero_facebook.png", Texture.class);
-        GameAssets.manager.load("gfx/morecars/hero_rate.png", Texture.class);
-        GameAssets.manager.load("gfx/morecars/hero_pro_1.png", Texture.class);
+        GameAssets.manager.load(GFX.HERO_YELLOW_FIGHTER_MORE, Texture.class);
+        GameAssets.manager.load(GFX.HERO_BLUE_EXCECUTER_MORE, Texture.class);
+        GameAssets.manager.load(GFX.HERO_PHOENIX_RACER_MORE, Texture.class);
+        GameAssets.manager.load(GFX.HERO_RALLY_MONSTER_MORE, Texture.class);
 
-        GameAssets.manager.load("gfx/heros/hero_one_1.png", Texture.class);
-        GameAssets.manager.load("gfx/heros/hero_one_2.png", Texture.class);
-        GameAssets.manager.load("gfx/heros/hero_one_3.png", Texture.class);
-        GameAssets.manager.load("gfx/heros/hero_one_4.png", Texture.class);
+        GameAssets.manager.load(GFX.HERO_ONE_1, Texture.class);
+        GameAssets.manager.load(GFX.HERO_ONE_2, Texture.class);
+        GameAssets.manager.load(GFX.HERO_ONE_3, Texture.class);
+        GameAssets.manager.load(GFX.HERO_ONE_4, Texture.class);
 
-        GameAssets.manager.load("gfx/heros/hero_test.png", Texture.class);
+        GameAssets.manager.load(GFX.HERO_TEST, Texture.class);
 
-        GameAssets.manager.load("gfx/heros/hero_two_1.png", Texture.class);
-        GameAssets.manager.load("gfx/heros/hero_two_2.png", Texture.class);
-        GameAssets.manager.load("gfx/heros/hero_two_3.png", Texture.class);
-        GameAssets.manager.load("gfx/heros/hero_two_4.png", Texture.class);
+        GameAssets.manager.load(GFX.HERO_TWO_1, Texture.class);
+        GameAssets.manager.load(GFX.HERO_TWO_2, Texture.class);
+        GameAssets.manager.load(GFX.HERO_TWO_3, Texture.class);
+        GameAssets.manager.load(GFX.HERO_TWO_4, Texture.class);
 
-        GameAssets.manager.load("gfx/morecars/topspeed_180.png", Texture.class);
-        GameAssets.manager.load("gfx/morecars/topspeed_220.png", Texture.class);
-        GameAssets.manager.load("gfx/morecars/topspeed_260.png", Texture.class);
-        GameAssets.manager.load("gfx/morecars/topspeed_300.png", Texture.class);
+        GameAssets.manager.load(GFX.SPEED_YELLOW_FIGHTER, Texture.class);
+        GameAssets.manager.load(GFX.SPEED_BLUE_EXCECUTER, Texture.class);
+        GameAssets.manager.load(GFX.SPEED_PHOENIX_RACER, Texture.class);
+        GameAssets.manager.load(GFX.SPEED_RALLY_MONSTER, Texture.class);
 
-        GameAssets.manager.load("gfx/morecars/car_unlocked.png", Texture.class);
-        GameAssets.manager.load("gfx/morecars/car_locked_phoenix.png", Texture.class);
-        GameAssets.manager.load("gfx/morecars/car_locked_blue.png", Texture.class);
-        GameAssets.manager.load("gfx/morecars/car_locked_rally.png", Texture.class);
+        GameAssets.manager.load(GFX.CAR_UNLOCKED, Texture.class);
+        GameAssets.manager.load(GFX.CAR_LOCKED_PHOENIX, Texture.class);
+        GameAssets.manager.load(GFX.CAR_LOCKED_BLUE, Texture.class);
+        GameAssets.manager.load(GFX.CAR_LOCKED_RALLY, Texture.class);
 
-        GameAssets.manager.load("gfx/morecars/name_yellow_fighter.png", Texture.class);
-        GameAssets.manager.load("gfx/morecars/name_blue_executer.png", Texture.class);
-        GameAssets.manager.load("gfx/morecars/name_phoenix_racer.png", Texture.class);
-        GameAssets.manager.load("gfx/morecars/name_rally_monster.png", Texture.class);
+        GameAssets.manager.load(GFX.NAME_YELLOW_FIGHTER, Texture.class);
+        GameAssets.manager.load(GFX.NAME_BLUE_EXCECUTER, Texture.class);
+        GameAssets.manager.load(GFX.NAME_PHOENIX_RACER, Texture.class);
+        GameAssets.manager.load(GFX.NAME_RALLY_MONSTER, Texture.class);
 
-        GameAssets.manager.load("gfx/morecars/status_select.png", Texture.class);
-        GameAssets.manager.load("gfx/morecars/status_selected.png", Texture.class);
-        GameAssets.manager.load("gfx/morecars/status_unlock_to_select.png", Texture.class);
+        GameAssets.manager.load(GFX.CAR_STATUS_SELECT, Texture.class);
+        GameAssets.manager.load(GFX.CAR_STATUS_SELECTED, Texture.class);
+        GameAssets.manager.load(GFX.CAR_STATUS_UNLOCK_TO_SELECT, Texture.class);
 
-        GameAssets.manager.load("gfx/heros/hero_three_1.png", Texture.class);
-        GameAssets.manager.load("gfx/heros/hero_three_2.png", Texture.class);
-        GameAssets.manager.load("gfx/heros/hero_three_3.png", Texture.class);
-        GameAssets.manager.load("gfx/heros/hero_three_4.png", Texture.class);
+        GameAssets.manager.load(GFX.HERO_THREE_1, Texture.class);
+        GameAssets.manager.load(GFX.HERO_THREE_2, Texture.class);
+        GameAssets.manager.load(GFX.HERO_THREE_3, Texture.class);
+        GameAssets.manager.load(GFX.HERO_THREE_4, Texture.class);
 
         GameAssets.manager.load(GFX.LOGO_GAME, Texture.class);
         GameAssets.manager.load(GFX.LOGO_GAME_OVER, Texture.class);
         GameAssets.manager.load(GFX.LOGO_NO_INTERNET, Texture.class);
 
-        GameAssets.manager.load("gfx/roads/road_tar_4_tracks.png", Texture.class);
-        GameAssets.manager.load("gfx/roads/road_tar_2_tracks.png", Texture.class);
-        GameAssets.manager.load("gfx/roads/road_tar_3_tracks.png", Texture.class);
+        GameAssets.manager.load(GFX.ROAD_TAR_2_ROADS, Texture.class);
+        GameAssets.manager.load(GFX.ROAD_TAR_2_TRACKS, Texture.class);
+        GameAssets.manager.load(GFX.ROAD_TAR_3_TRACKS, Texture.class);
 
     }
 
@@ -289,7 +288,7 @@ public class GameAssets {
      */
     public static BitmapFont getLoadingFont() {
         if (isNull(mainFont)) {
-            mainFont = FontHandler.createFont("fonts/DAGGERSQUARE_OBLIQUE.otf", 14f, 480f);
+            mainFont = FontHandler.createFont(FONTS.DAGGERSQUARE_OBLIQUE, 14f, 480f);
             mainFont.setColor(Color.RED);
         }
         return mainFont;
@@ -300,7 +299,7 @@ public class GameAssets {
      */
     public static BitmapFont getScoreFont8() {
         if (isNull(scoreFont)) {
-            scoreFont = FontHandler.createFont("fonts/DAGGERSQUARE_OBLIQUE.otf", 8f, 480f);
+            scoreFont = FontHandler.createFont(FONTS.DAGGERSQUARE_OBLIQUE, 8f, 480f);
             scoreFont.setColor(Color.WHITE);
         }
         return scoreFont;
@@ -311,7 +310,7 @@ public class GameAssets {
      */
     public static BitmapFont getScoreFont14() {
         if (isNull(scoreFont14)) {
-            scoreFont14 = FontHandler.createFont("fonts/DAGGERSQUARE_OBLIQUE.otf", 14f, 480f);
+            scoreFont14 = FontHandler.createFont(FONTS.DAGGERSQUARE_OBLIQUE, 14f, 480f);
             scoreFont14.setColor(Color.WHITE);
         }
         return scoreFont14;
@@ -361,9 +360,6 @@ public class GameAssets {
         public static final String EFFECTS_EXPLOTION1 = "gfx/effects/explosion_1.png";
         public static final String EFFECTS_EXPLOTION2 = "gfx/effects/explosion_2.png";
         public static final String EFFECTS_EXPLOTION3 = "gfx/effects/explosion_3.png";
-        /**
-         * The same paths are queued as literals in loadGfx.
-         */
         public static final String ENEMYS_CAR_1 = "gfx/enemys/enemyCar1_1.png";
         public static final String ENEMYS_CAR_2 = "gfx/enemys/enemyCar2_1.png";
         public static final String ENEMYS_CAR_3 = "gfx/enemys/enemyCar3_1.png";

@@ -27,7 +27,7 @@ public class SparkLogo extends Actor {
         bounds = new Rectangle(x, y, 200, CarRaceGame.getScaledHeight(200));
         // The texture must already be loaded in GameAssets.manager, or get fails. LoadingScreen
         // builds this actor only after isLoaded reports the file.
-        Texture t = GameAssets.manager.get("gfx/logos/spark_logo.png");
+        Texture t = GameAssets.manager.get(GameAssets.GFX.LOGO_PELTEMEX);
         t.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         sprite = new Sprite(t);
         SequenceAction sequenceAction = new SequenceAction();

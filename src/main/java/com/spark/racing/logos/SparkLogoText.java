@@ -15,7 +15,7 @@ public class SparkLogoText extends Actor {
 
     public SparkLogoText(Rectangle bounds) {
         // The texture must already be loaded in GameAssets.manager.
-        Texture t = GameAssets.manager.get("gfx/logos/spark_text.png", Texture.class);
+        Texture t = GameAssets.manager.get(GameAssets.GFX.LOGO_PELTEMEX_TEXT, Texture.class);
         t.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         sprite = new Sprite(t);
         sprite.setSize(bounds.width, bounds.height);

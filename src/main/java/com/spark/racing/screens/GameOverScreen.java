@@ -11,6 +11,7 @@ import com.spark.racing.actors.ImageActor;
 import com.spark.racing.actors.PlayButton;
 import com.spark.racing.buttons.Label;
 import com.spark.racing.enums.Screen;
+import com.spark.racing.handlers.GameAssets;
 import com.spark.racing.listener.event.EventType;
 import com.spark.racing.utils.GamePref;
 
@@ -45,7 +46,7 @@ public class GameOverScreen extends BaseScreen {
         this.game = g;
         gameStage = getStage();
         // x = (480 - 168) / 2 = 156 centres the 168-wide button on the 480-wide layout.
-        startButton = new PlayButton(new Rectangle(156, 300, 168, 168), getTexture("gfx/buttons/btn_retry.png"), "gfx/buttons/btn_retry.png");
+        startButton = new PlayButton(new Rectangle(156, 300, 168, 168), getTexture(GameAssets.GFX.BUTTON_RETRY), GameAssets.GFX.BUTTON_RETRY);
         startButton.setTouchable(Touchable.enabled);
         startButton.setOnClick(new PlayButton.OnClick() {
             @Override
@@ -69,27 +70,27 @@ public class GameOverScreen extends BaseScreen {
         this.setActiveBackButton(true);
         // The stage draws actors in the order they are added, so the background goes first and
         // everything after it draws on top.
-        ImageActor bgImg = new ImageActor(new Rectangle(0, 0, CarRaceGame.WIDTH, CarRaceGame.HEIGHT), getTexture("gfx/bg/menu_blurred_bg.png"), "gfx/bg/menu_blurred_bg.png");
+        ImageActor bgImg = new ImageActor(new Rectangle(0, 0, CarRaceGame.WIDTH, CarRaceGame.HEIGHT), getTexture(GameAssets.GFX.BG_MENU_BLURRED_BG), GameAssets.GFX.BG_MENU_BLURRED_BG);
         gameStage.addActor(bgImg);
-        ImageActor logoGameOver = new ImageActor(new Rectangle(90, 660, 300, 50), getTexture("gfx/logos/logo_gameover.png"), "gfx/logos/logo_gameover.png");
+        ImageActor logoGameOver = new ImageActor(new Rectangle(90, 660, 300, 50), getTexture(GameAssets.GFX.LOGO_GAME_OVER), GameAssets.GFX.LOGO_GAME_OVER);
         gameStage.addActor(logoGameOver);
-        ImageActor logoGame = new ImageActor(new Rectangle(300, 718, 156, 58), getTexture("gfx/logos/logo_game.png"),
-                "gfx/logos/logo_game.png");
+        ImageActor logoGame = new ImageActor(new Rectangle(300, 718, 156, 58), getTexture(GameAssets.GFX.LOGO_GAME),
+                GameAssets.GFX.LOGO_GAME);
         gameStage.addActor(logoGame);
-        facebookBtn = new ImageActor(new Rectangle(81, 198, 318, 50), getTexture("gfx/buttons/fb_bttn_game_over.png"),
-                "gfx/buttons/fb_bttn_game_over.png");
+        facebookBtn = new ImageActor(new Rectangle(81, 198, 318, 50), getTexture(GameAssets.GFX.BUTTON_FACEBOOK_GAME_OVER),
+                GameAssets.GFX.BUTTON_FACEBOOK_GAME_OVER);
         gameStage.addActor(facebookBtn);
 
-        scoresBtn = new ImageActor(new Rectangle(95, 88, 70, 70), getTexture("gfx/buttons/btn_scores.png"),
-                "gfx/buttons/btn_scores.png");
+        scoresBtn = new ImageActor(new Rectangle(95, 88, 70, 70), getTexture(GameAssets.GFX.BUTTON_SCORES),
+                GameAssets.GFX.BUTTON_SCORES);
         gameStage.addActor(scoresBtn);
 
-        homeBtn = new ImageActor(new Rectangle(205, 88, 70, 70), getTexture("gfx/buttons/btn_home.png"),
-                "gfx/buttons/btn_home.png");
+        homeBtn = new ImageActor(new Rectangle(205, 88, 70, 70), getTexture(GameAssets.GFX.BUTTON_HOME),
+                GameAssets.GFX.BUTTON_HOME);
         gameStage.addActor(homeBtn);
 
-        shareBtn = new ImageActor(new Rectangle(315, 88, 70, 70), getTexture("gfx/buttons/btn_share.png"),
-                "gfx/buttons/btn_share.png");
+        shareBtn = new ImageActor(new Rectangle(315, 88, 70, 70), getTexture(GameAssets.GFX.BUTTON_SHARE),
+                GameAssets.GFX.BUTTON_SHARE);
         gameStage.addActor(shareBtn);
 
         // Every show creates new button actors and listeners.

@@ -72,11 +72,11 @@ public class LoadingScreen extends BaseScreen {
             setScreen(Screen.MENU);
         }
         // The flags add each logo only once, as soon as its own texture is available.
-        if (GameAssets.manager.isLoaded("gfx/logos/spark_logo.png") && !logoAdded) {
+        if (GameAssets.manager.isLoaded(GameAssets.GFX.LOGO_PELTEMEX) && !logoAdded) {
             logoAdded = true;
             addLogo();
         }
-        if (GameAssets.manager.isLoaded("gfx/logos/spark_text.png") && !logoTextAdded) {
+        if (GameAssets.manager.isLoaded(GameAssets.GFX.LOGO_PELTEMEX_TEXT) && !logoTextAdded) {
             logoTextAdded = true;
             addLogoText();
         }

@@ -17,6 +17,7 @@ import com.spark.racing.actors.PlayButton;
 import com.spark.racing.actors.SoundButton;
 import com.spark.racing.buttons.Label;
 import com.spark.racing.enums.Screen;
+import com.spark.racing.handlers.GameAssets;
 import com.spark.racing.listener.event.EventType;
 import com.spark.racing.utils.GamePref;
 
@@ -58,7 +59,7 @@ public class MenuScreen extends BaseScreen {
         gameStage = getStage();
         // Built here rather than in show(), so the same button and its click handler are reused
         // each time the screen is shown.
-        startButton = new PlayButton(new Rectangle(80, 180, 320, 80), getTexture("gfx/buttons/btn_start.png"), "gfx/buttons/btn_start.png");
+        startButton = new PlayButton(new Rectangle(80, 180, 320, 80), getTexture(GameAssets.GFX.BUTTON_START), GameAssets.GFX.BUTTON_START);
         startButton.setTouchable(Touchable.enabled);
         startButton.setOnClick(new PlayButton.OnClick() {
             @Override
@@ -85,7 +86,7 @@ public class MenuScreen extends BaseScreen {
 
         // Added first so it is drawn under every later actor, because the stage draws actors in
         // the order they were added.
-        gameStage.addActor(new ImageActor(new Rectangle(0, 0, CarRaceGame.WIDTH, CarRaceGame.HEIGHT), getTexture("gfx/bg/game_bg.png"),"gfx/bg/game_bg.png"));
+        gameStage.addActor(new ImageActor(new Rectangle(0, 0, CarRaceGame.WIDTH, CarRaceGame.HEIGHT), getTexture(GameAssets.GFX.BG_MENU),GameAssets.GFX.BG_MENU));
         highScoreLabel = new Label(new Rectangle(60, 600, 470, 50), Label.Font.WHITE_GLOW, Label.Size.SCALE0p4);
         highScoreLabel.setText("HIGH SCORE");
         highScoreLabel.setAlign(Align.left);
@@ -108,7 +109,7 @@ public class MenuScreen extends BaseScreen {
 
 
         gameStage.addActor(
-                new ImageActor(new Rectangle(10, 670, 460, 114), getTexture("gfx/logos/logo_game.png"),"gfx/logos/logo_game.png")
+                new ImageActor(new Rectangle(10, 670, 460, 114), getTexture(GameAssets.GFX.LOGO_GAME),GameAssets.GFX.LOGO_GAME)
         );
 
         gameStage.addActor(soundButton = new SoundButton(new Rectangle(410, 574, 58, 58)));
@@ -117,7 +118,7 @@ public class MenuScreen extends BaseScreen {
         gameStage.addActor(new MusicButton(new Rectangle(410, 500, 58, 58)));
 
 
-        gameStage.addActor(fbButton = new ImageActor(new Rectangle(410, 426, 58, 58), getTexture("gfx/buttons/btn_facebook.png"),"gfx/buttons/btn_facebook.png"));
+        gameStage.addActor(fbButton = new ImageActor(new Rectangle(410, 426, 58, 58), getTexture(GameAssets.GFX.BUTTON_FACEBOOK),GameAssets.GFX.BUTTON_FACEBOOK));
         fbButton.setOnClick(new ImageActor.OnClick() {
             @Override
             public void onClick(String name) {
@@ -149,7 +150,7 @@ public class MenuScreen extends BaseScreen {
 
         gameStage.addActor(startButton);
 
-        gameStage.addActor(shareButton = new ImageActor(new Rectangle(isUpgradedToPro ? 88 : 63, 85, 58, 58), getTexture("gfx/buttons/btn_share.png"),"gfx/buttons/btn_share.png"));
+        gameStage.addActor(shareButton = new ImageActor(new Rectangle(isUpgradedToPro ? 88 : 63, 85, 58, 58), getTexture(GameAssets.GFX.BUTTON_SHARE),GameAssets.GFX.BUTTON_SHARE));
         // The share button wobbles a fixed number of times and then stops itself, so resume() does
         // not need to reset it.
         shareButton.setOnClick(new ImageActor.OnClick() {
@@ -190,14 +191,14 @@ public class MenuScreen extends BaseScreen {
                 }
             }
         });
-        gameStage.addActor(moreCars = new ImageActor(new Rectangle(isUpgradedToPro ? 170 : 137, 85, 58, 58), getTexture("gfx/buttons/btn_select_cars.png"), "gfx/buttons/btn_select_cars.png"));
+        gameStage.addActor(moreCars = new ImageActor(new Rectangle(isUpgradedToPro ? 170 : 137, 85, 58, 58), getTexture(GameAssets.GFX.BUTTON_CARS), GameAssets.GFX.BUTTON_CARS));
         moreCars.setOnClick(new ImageActor.OnClick() {
             @Override
             public void onClick(String name) {
                 MenuScreen.this.setScreen(Screen.MORECARS);
             }
         });
-        gameStage.addActor(gplayScores = new ImageActor(new Rectangle(isUpgradedToPro ? 252 : 211, 85, 58, 58), getTexture("gfx/buttons/btn_scores.png"), "gfx/buttons/btn_scores.png"));
+        gameStage.addActor(gplayScores = new ImageActor(new Rectangle(isUpgradedToPro ? 252 : 211, 85, 58, 58), getTexture(GameAssets.GFX.BUTTON_SCORES), GameAssets.GFX.BUTTON_SCORES));
         gplayScores.setOnClick(new ImageActor.OnClick() {
             @Override
             public void onClick(String name) {
@@ -225,7 +226,7 @@ public class MenuScreen extends BaseScreen {
                 }
             }
         });
-        gameStage.addActor(rateGame = new ImageActor(new Rectangle(isUpgradedToPro ? 334 : 285, 85, 58, 58), getTexture("gfx/buttons/btn_rate_game.png"), "gfx/buttons/btn_rate_game.png"));
+        gameStage.addActor(rateGame = new ImageActor(new Rectangle(isUpgradedToPro ? 334 : 285, 85, 58, 58), getTexture(GameAssets.GFX.BUTTON_RATE_GAME), GameAssets.GFX.BUTTON_RATE_GAME));
         rateGame.setOnClick(new ImageActor.OnClick() {
             @Override
             public void onClick(String name) {
@@ -253,7 +254,7 @@ public class MenuScreen extends BaseScreen {
         // stays null, and upgraded() checks for that.
         if(!GamePref.get().isUpgradedToPro()) {
             isRemoveAdsActorAdded = true;
-            gameStage.addActor(removeAds = new ImageActor(new Rectangle(359, 85, 58, 58), getTexture("gfx/buttons/btn_remove_ads.png"), "gfx/buttons/btn_remove_ads.png"));
+            gameStage.addActor(removeAds = new ImageActor(new Rectangle(359, 85, 58, 58), getTexture(GameAssets.GFX.BUTTON_REMOVE_ADS), GameAssets.GFX.BUTTON_REMOVE_ADS));
             removeAds.setOnClick(new ImageActor.OnClick() {
                 @Override
                 public void onClick(String name) {

@@ -9,6 +9,7 @@ import com.spark.racing.actors.ImageActor;
 import com.spark.racing.actors.MoreCar;
 import com.spark.racing.entities.CarData;
 import com.spark.racing.enums.Screen;
+import com.spark.racing.handlers.GameAssets;
 import com.spark.racing.listener.ActionCallBack;
 import com.spark.racing.listener.event.EventType;
 import com.spark.racing.utils.GamePref;
@@ -63,7 +64,7 @@ public class MoreCarsScreen extends BaseScreen {
     public void show() {
         super.show();
         setActiveBackButton(true);
-        gameStage.addActor(new ImageActor(new Rectangle(0, 0, CarRaceGame.WIDTH, CarRaceGame.HEIGHT), getTexture("gfx/bg/menu_blurred_bg.png"),"gfx/bg/menu_blurred_bg.png"));
+        gameStage.addActor(new ImageActor(new Rectangle(0, 0, CarRaceGame.WIDTH, CarRaceGame.HEIGHT), getTexture(GameAssets.GFX.BG_MENU_BLURRED_BG),GameAssets.GFX.BG_MENU_BLURRED_BG));
         // Every show() starts again at the first car, with the previous arrow hidden.
         carIndex = 0;
         CarData carData = carDatas.get(carIndex);
@@ -153,7 +154,7 @@ public class MoreCarsScreen extends BaseScreen {
                 }
             }
         });
-        gameStage.addActor(previousActor = new ImageActor(new Rectangle(24, 85, 182, 46), getTexture("gfx/buttons/btn_prev.png"),"gfx/buttons/btn_prev.png"));
+        gameStage.addActor(previousActor = new ImageActor(new Rectangle(24, 85, 182, 46), getTexture(GameAssets.GFX.BUTTON_PREV),GameAssets.GFX.BUTTON_PREV));
         previousActor.setOnClick(new ImageActor.OnClick() {
             @Override
             public void onClick(String name) {
@@ -166,7 +167,7 @@ public class MoreCarsScreen extends BaseScreen {
                 moveCurrentCarBackward();
             }
         });
-        gameStage.addActor(nextActor = new ImageActor(new Rectangle(298, 85, 182, 46), getTexture("gfx/buttons/btn_next.png"),"gfx/buttons/btn_next.png"));
+        gameStage.addActor(nextActor = new ImageActor(new Rectangle(298, 85, 182, 46), getTexture(GameAssets.GFX.BUTTON_NEXT),GameAssets.GFX.BUTTON_NEXT));
         nextActor.setOnClick(new ImageActor.OnClick() {
             @Override
             public void onClick(String name) {
@@ -183,10 +184,10 @@ public class MoreCarsScreen extends BaseScreen {
 
         // All four sprites start at x -320, fully off the left edge for a 300-wide image, and
         // enter from there.
-        car1 = new MoreCar(new Rectangle(-320, 486, 300, 160), getTexture("gfx/morecars/hero_default.png"), "gfx/morecars/hero_default.png");
-        car2 = new MoreCar(new Rectangle(-320, 486, 300, 160), getTexture("gfx/morecars/hero_rate.png"), "gfx/morecars/hero_rate.png");
-        car3 = new MoreCar(new Rectangle(-320, 486, 300, 160), getTexture("gfx/morecars/hero_facebook.png"), "gfx/morecars/hero_facebook.png");
-        car4 = new MoreCar(new Rectangle(-320, 486, 300, 160), getTexture("gfx/morecars/hero_pro_1.png"), "gfx/morecars/hero_pro_1.png");
+        car1 = new MoreCar(new Rectangle(-320, 486, 300, 160), getTexture(GameAssets.GFX.HERO_YELLOW_FIGHTER_MORE), GameAssets.GFX.HERO_YELLOW_FIGHTER_MORE);
+        car2 = new MoreCar(new Rectangle(-320, 486, 300, 160), getTexture(GameAssets.GFX.HERO_PHOENIX_RACER_MORE), GameAssets.GFX.HERO_PHOENIX_RACER_MORE);
+        car3 = new MoreCar(new Rectangle(-320, 486, 300, 160), getTexture(GameAssets.GFX.HERO_BLUE_EXCECUTER_MORE), GameAssets.GFX.HERO_BLUE_EXCECUTER_MORE);
+        car4 = new MoreCar(new Rectangle(-320, 486, 300, 160), getTexture(GameAssets.GFX.HERO_RALLY_MONSTER_MORE), GameAssets.GFX.HERO_RALLY_MONSTER_MORE);
         car1.updatePosition(-320, 486);
         gameStage.addActor(car1);
         gameStage.addActor(car2);

@@ -37,7 +37,7 @@ public class UtilAudio {
         // stopped here.
         if (musicOn) {
             if (music == null) {
-                music = GameAssets.manager.get("afx/backgound/music_bensound-funkyelement.mp3", Music.class);
+                music = GameAssets.manager.get(GameAssets.AFX.BG_SCORE_FUNKYELEMENT, Music.class);
                 music.setLooping(true);
                 // Loops at half volume. Both settings are applied only once, when the track is
                 // first fetched.
@@ -59,7 +59,7 @@ public class UtilAudio {
         boolean soundOn = GamePref.get().isSoundOn();
         if (soundOn) {
             if (hit == null) {
-                hit = GameAssets.manager.get("afx/effects/efx_hit.mp3", Sound.class);
+                hit = GameAssets.manager.get(GameAssets.AFX.EFX_HIT, Sound.class);
             }
             hit.play();
         }
@@ -69,7 +69,7 @@ public class UtilAudio {
         boolean soundOn = GamePref.get().isSoundOn();
         if (soundOn) {
             if (click == null) {
-                click = GameAssets.manager.get("afx/effects/efx_click.mp3", Sound.class);
+                click = GameAssets.manager.get(GameAssets.AFX.EFX_CLICK, Sound.class);
             }
             click.play();
         }
@@ -78,7 +78,7 @@ public class UtilAudio {
         boolean soundOn = GamePref.get().isSoundOn();
         if (soundOn) {
             if (explode == null) {
-                explode = GameAssets.manager.get("afx/effects/efx_explode.mp3", Sound.class);
+                explode = GameAssets.manager.get(GameAssets.AFX.EFX_EXPLODE, Sound.class);
             }
             explode.play();
         }
