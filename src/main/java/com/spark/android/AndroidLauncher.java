@@ -115,7 +115,7 @@ public class AndroidLauncher extends AppCompatActivity implements AndroidFragmen
             }
         }
     };
-    ShareManager shareFacebook;
+    ShareManager shareManager;
     SecureSharedPreferences sharedPreferences;
     /**
      * True only once the background loader has set sharedPreferences. Until then getPreferences
@@ -147,8 +147,8 @@ public class AndroidLauncher extends AppCompatActivity implements AndroidFragmen
         inAppPurcahseHelper = new InAppPurcahseHelper(this);
         inAppPurcahseHelper.setCallBack(this);
 
-        shareFacebook = new ShareManager(this);
-        shareFacebook.setShareCallback(new ShareManager.ShareCallback() {
+        shareManager = new ShareManager(this);
+        shareManager.setShareCallback(new ShareManager.ShareCallback() {
             @Override
             public void onFinished(ShareManager.Status status, ShareManager.Type type) {
                 if (pd != null && pd.isShowing()) {
@@ -302,7 +302,7 @@ public class AndroidLauncher extends AppCompatActivity implements AndroidFragmen
             }, 2000);
         } else if (model == CarData.Model.BLUE_EXCECUTER) {
             String gameBanner = "https://images.example/ScoreImages/banner.jpg";
-            shareFacebook.shareLink(gameBanner);
+            shareManager.shareLink(gameBanner);
         } else if (model == CarData.Model.RALLY_MONSTER) {
             removeAds();
         }
@@ -334,15 +334,15 @@ public class AndroidLauncher extends AppCompatActivity implements AndroidFragmen
     @Override
     public void shareHighScoreOnFacebook(int score) {
         RacingApp.analytics().logEvent(EventConts.EVENT, EventConts.FACEBOOK_SHARE, "shareHighScoreOnFacebook");
-        shareFacebook.setShareImage(ShareManager.SHARE_BASEIMAGE2);
-        shareFacebook.shareScore(score);
+        shareManager.setShareImage(ShareManager.SHARE_BASEIMAGE2);
+        shareManager.shareScore(score);
     }
 
     @Override
     public void shareScoreOnFacebook(int score) {
         RacingApp.analytics().logEvent(EventConts.EVENT, EventConts.FACEBOOK_SHARE, "shareScoreOnFacebook");
-        shareFacebook.setShareImage(ShareManager.SHARE_BASEIMAGE1);
-        shareFacebook.shareScore(score);
+        shareManager.setShareImage(ShareManager.SHARE_BASEIMAGE1);
+        shareManager.shareScore(score);
     }
 
     @Override
@@ -379,7 +379,7 @@ public class AndroidLauncher extends AppCompatActivity implements AndroidFragmen
     @Override
     protected void onActivityResult(int requestCode, int responseCode, Intent intent) {
         // Every result goes to both helpers before the sign-in check.
-        shareFacebook.onActivityResult(requestCode, responseCode, intent);
+        shareManager.onActivityResult(requestCode, responseCode, intent);
         // In app purchase
         inAppPurcahseHelper.onActivityResult(requestCode, responseCode, intent);
         // The resolution has ended either way, so later failures can be resolved again. The

@@ -255,7 +255,7 @@ public class ShareFacebook {
     public interface ShareFacebookCallback {
         void onShareResult(ShareFacebook shareFacebook, int responseCode, String response);
 
-        void uploadImageToFirebase(int shareSuccess);
+        void uploadImageToFirebase(int loginResult);
     }
 
 }

@@ -155,11 +155,11 @@ public class ShareManager implements ShareFacebook.ShareFacebookCallback {
     }
 
     @Override
-    public void uploadImageToFirebase(int login) {
+    public void uploadImageToFirebase(int loginResult) {
         // Any login result other than success ends as FAILED, including cancellation. For failed
         // or cancelled logins, ShareFacebook has already called onShareResult, so onFinished is
         // delivered a second time here. This call is made directly, without runOnUiThread.
-        if (login == ShareFacebook.LOGIN_SUCCESS) {
+        if (loginResult == ShareFacebook.LOGIN_SUCCESS) {
             // This is reset so that deleteFileAfterSharing ignores an earlier upload until this
             // one succeeds.
             isFileUploaded = false;
@@ -178,7 +178,7 @@ public class ShareManager implements ShareFacebook.ShareFacebookCallback {
                 // "12345642.jpg".
                 String fileName = time + "" + GamePref.get().getScore() + ".jpg";
                 sharedFileName = fileName;
-                StorageReference personalProfileReference = storageReference
+                StorageReference scoreImageReference = storageReference
                         .child("ScoreImages/" + fileName);
                 // Encode the bitmap as PNG bytes
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -188,7 +188,7 @@ public class ShareManager implements ShareFacebook.ShareFacebookCallback {
                 byte[] data = baos.toByteArray();
 
                 InputStream stream = new ByteArrayInputStream(data);
-                UploadTask uploadTask = personalProfileReference.putStream(stream);
+                UploadTask uploadTask = scoreImageReference.putStream(stream);
                 // The listeners are scoped to the activity and are removed when it stops, so a
                 // result that arrives afterwards is not delivered.
                 uploadTask.addOnSuccessListener(mActivity,
@@ -355,7 +355,7 @@ public class ShareManager implements ShareFacebook.ShareFacebookCallback {
 
     public interface ShareCallback {
 
-        void onFinished(Status resposne, Type type);
+        void onFinished(Status status, Type type);
 
         void onImageUploaded();
 

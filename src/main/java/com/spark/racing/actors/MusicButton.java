@@ -19,7 +19,7 @@ import com.spark.racing.utils.UtilAudio;
 public class MusicButton extends Actor {
 
     private Rectangle bounds;
-    private Texture soundOn, soundOff;
+    private Texture musicOn, musicOff;
     private static final String SOUND_ON_PREFERENCE = "sound_on";
     private static final String MUSIC_ON_PREFERENCE = "music_on";
 
@@ -28,10 +28,10 @@ public class MusicButton extends Actor {
 
         // The asset manager owns both textures, so filters set here affect all their users. Both
         // must be loaded before construction.
-        soundOn = GameAssets.manager.get(GameAssets.GFX.BUTTON_MUSIC_ON);
-        soundOff = GameAssets.manager.get(GameAssets.GFX.BUTTON_MUSIC_OFF);
-        soundOn.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        soundOff.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        musicOn = GameAssets.manager.get(GameAssets.GFX.BUTTON_MUSIC_ON);
+        musicOff = GameAssets.manager.get(GameAssets.GFX.BUTTON_MUSIC_OFF);
+        musicOn.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        musicOff.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
 
         SequenceAction sequenceAction = new SequenceAction();
@@ -69,8 +69,8 @@ public class MusicButton extends Actor {
 
         // Read each frame, so changes made elsewhere show up here.
         if(UtilAudio.getInstance().isMusicOn())
-            batch.draw(soundOn, bounds.x, bounds.y, bounds.width, bounds.height);
+            batch.draw(musicOn, bounds.x, bounds.y, bounds.width, bounds.height);
         else
-            batch.draw(soundOff, bounds.x, bounds.y, bounds.width, bounds.height);
+            batch.draw(musicOff, bounds.x, bounds.y, bounds.width, bounds.height);
     }
 }

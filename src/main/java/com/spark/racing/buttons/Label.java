@@ -101,8 +101,8 @@ public class Label extends Actor
 		if(GamePref.get().getLevel() == 50){
 			// This runs on every text update, so any label refresh while the level is exactly 50
 			// grants the car. The check skips the write once the car is unlocked.
-			boolean rallyMonsterUnloxked = GamePref.get().isCarUnlocked(CarData.Model.RALLY_MONSTER);
-			if(!rallyMonsterUnloxked)
+			boolean rallyMonsterUnlocked = GamePref.get().isCarUnlocked(CarData.Model.RALLY_MONSTER);
+			if(!rallyMonsterUnlocked)
 				GamePref.get().setCarUnlocked(CarData.Model.RALLY_MONSTER, true);
 		}
 	}

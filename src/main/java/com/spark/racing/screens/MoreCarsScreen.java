@@ -84,14 +84,14 @@ public class MoreCarsScreen extends BaseScreen {
                         public void onFinished(boolean success) {
                             if(success) {
                                 CarData carData = carDatas.get(carIndex);
-                                CarData.Model caModel = carData.getModel();
-                                if(caModel == CarData.Model.PHOENIX_RACER) {
+                                CarData.Model carModel = carData.getModel();
+                                if(carModel == CarData.Model.PHOENIX_RACER) {
                                     GamePref.get().setCarUnlocked(CarData.Model.PHOENIX_RACER, true);
                                 }
-                                else if(caModel == CarData.Model.BLUE_EXCECUTER) {
+                                else if(carModel == CarData.Model.BLUE_EXCECUTER) {
                                     GamePref.get().setCarUnlocked(CarData.Model.BLUE_EXCECUTER, true);
                                 }
-                                else if(caModel == CarData.Model.RALLY_MONSTER) {
+                                else if(carModel == CarData.Model.RALLY_MONSTER) {
                                     GamePref.get().setCarUnlocked(CarData.Model.RALLY_MONSTER, true);
                                 }
                             }
@@ -118,15 +118,15 @@ public class MoreCarsScreen extends BaseScreen {
                         CarRaceGame.actionResolver.unlockCar(carData.getModel(), new ActionCallBack() {
                             @Override
                             public void onFinished(boolean success) {
-                                CarData.Model caModel = carData.getModel();
+                                CarData.Model carModel = carData.getModel();
                                 if(success) {
-                                    if(caModel == CarData.Model.PHOENIX_RACER) {
+                                    if(carModel == CarData.Model.PHOENIX_RACER) {
                                         GamePref.get().setCarUnlocked(CarData.Model.PHOENIX_RACER, true);
                                     }
-                                    else if(caModel == CarData.Model.BLUE_EXCECUTER) {
+                                    else if(carModel == CarData.Model.BLUE_EXCECUTER) {
                                         GamePref.get().setCarUnlocked(CarData.Model.BLUE_EXCECUTER, true);
                                     }
-                                    else if(caModel == CarData.Model.RALLY_MONSTER) {
+                                    else if(carModel == CarData.Model.RALLY_MONSTER) {
                                         GamePref.get().setCarUnlocked(CarData.Model.RALLY_MONSTER, true);
                                     }
                                 }
@@ -137,14 +137,14 @@ public class MoreCarsScreen extends BaseScreen {
                 }
                 else if(carData.getStatus() == CarData.Status.SELECT) {
                     CarRaceGame.actionResolver.onEvent(EventType.CLICK.setAction("Select_" + carData.getModel().toString()));
-                    CarData.Model caModel = carData.getModel();
-                    if(caModel == CarData.Model.PHOENIX_RACER) {
+                    CarData.Model carModel = carData.getModel();
+                    if(carModel == CarData.Model.PHOENIX_RACER) {
                         GamePref.get().setSelectedCar(CarData.Model.PHOENIX_RACER);
                     }
-                    else if(caModel == CarData.Model.BLUE_EXCECUTER) {
+                    else if(carModel == CarData.Model.BLUE_EXCECUTER) {
                         GamePref.get().setSelectedCar(CarData.Model.BLUE_EXCECUTER);
                     }
-                    else if(caModel == CarData.Model.RALLY_MONSTER) {
+                    else if(carModel == CarData.Model.RALLY_MONSTER) {
                         GamePref.get().setSelectedCar(CarData.Model.RALLY_MONSTER);
                     }
                     else {

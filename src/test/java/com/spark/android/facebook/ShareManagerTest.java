@@ -27,7 +27,7 @@ public class ShareManagerTest {
     public void loginAndShareAnswersBecomeStatuses() throws Exception {
         Device device = new Device(System.out);
         assertTrue(device.waitFor(MenuScreen.class, 10));
-        Field field = AndroidLauncher.class.getDeclaredField("shareFacebook");
+        Field field = AndroidLauncher.class.getDeclaredField("shareManager");
         field.setAccessible(true);
         ShareManager manager = (ShareManager) field.get(device.activity);
         List<String> finished = new ArrayList<>();
