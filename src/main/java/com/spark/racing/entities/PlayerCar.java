@@ -18,8 +18,8 @@ import com.spark.racing.utils.GamePref;
 import java.util.ArrayList;
 
 /**
- * El coche del jugador. Se mueve entre los carriles de {@link GameRenderer} con Acciones; por eso es un
- * Actor. Cada cambio de carril se notifica a {@link LaneChanged}.
+ * The player's car. It moves between the lanes of {@link GameRenderer} through Actions, which is why
+ * it is an Actor. Each lane change is reported to {@link LaneChanged}.
  */
 
 public class PlayerCar extends Actor {
