@@ -24,9 +24,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        if (remoteMessage.getData().size() > 0) {
-        }
-
         // Only data payloads carrying a "firebasemessage" entry are shown.
         if (remoteMessage.getData().size() > 0 && remoteMessage.getData().containsKey("firebasemessage")) {
             notifyMessage(remoteMessage);
@@ -102,7 +99,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
     private void showGooglePlayStoreNotification(String title, String message, String packageName, String url,int resIcon) {
-        UtilitiesBaseApp.getInstance();
         // Nothing is posted unless both title and message are non-empty.
         if (title.length() > 0 && message.length() > 0) {
             NotifCreator.with(this)
