@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.spark.racing.CarRaceGame;
 import com.spark.racing.handlers.GameAssets;
 
 /**
@@ -39,7 +40,7 @@ public class SparkLogoText extends Actor {
         super.act(delta);
         // This overrides any x set by moveTo actions: width 300 gives x = (480 - 300) / 2 = 90.
         if (gravity == Gravity.CENTER_HORIZONTAL) {
-            setX((480 - getWidth()) / 2);
+            setX((CarRaceGame.WIDTH - getWidth()) / 2);
         }
 
         // The sprite copies the actor's state so that move, scale and fade actions show up when
