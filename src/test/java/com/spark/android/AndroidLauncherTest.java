@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 9 to 13: the menu's Facebook, share, rate, scores and remove-ads buttons.
+ * The menu's Facebook, share, rate, scores and remove-ads buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidLauncherTest {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1: the app starts, loads every asset behind the loading screen and opens the menu.
+ * The app starts, loads every asset behind the loading screen and opens the menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 14: clicks, screens and crashes of the running game reach both trackers and the crash log;
+ * Clicks, screens and crashes of the running game reach both trackers and the crash log;
  * then Tracking's name rules.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 15: a push message shows in the running game, or, with the app closed, as a notification
+ * A push message shows in the running game, or, with the app closed, as a notification
  * by its type; incomplete messages post nothing.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 17: the second purchase helper sets billing up, restores premium from the inventory and
+ * The second purchase helper sets billing up, restores premium from the inventory and
  * buys remove-ads.
  */
 @RunWith(RobolectricTestRunner.class)

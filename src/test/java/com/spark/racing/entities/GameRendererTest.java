@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 5, the race, and the rules it rests on: lane bands and level-ups, hits, lives and the
+ * The race and the rules it rests on: lane bands and level-ups, hits, lives and the
  * repair gate.
  */
 @RunWith(RobolectricTestRunner.class)

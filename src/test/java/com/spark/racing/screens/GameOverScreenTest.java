@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 6: the game-over screen, its buttons and its interstitial.
+ * The game-over screen, its buttons and its interstitial.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameOverScreenTest {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 2 (menu), 3 (sound), 4 (music) and 16 (offline).
+ * The menu, its sound and music buttons, and the menu offline.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuScreenTest {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 7 (browsing and choosing cars) and 8 (unlocking them).
+ * Browsing, choosing and unlocking cars.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoreCarsScreenTest {
