@@ -57,8 +57,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // the missing fallbacks stay empty strings.
         String title = "", message = "";
         if (notification != null) {
-            if (notification.getTitle() != null) title = remoteMessage.getNotification().getTitle();
-            if (notification.getBody() != null) message = remoteMessage.getNotification().getBody();
+            if (notification.getTitle() != null) title = notification.getTitle();
+            if (notification.getBody() != null) message = notification.getBody();
         }
         Map<String, String> notificationData = remoteMessage.getData();
         // Without a "type" entry in the data, this path shows nothing.
